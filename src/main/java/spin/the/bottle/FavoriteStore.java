@@ -1,0 +1,75 @@
+package spin.the.bottle;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.a.e;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Сохраняет информацию о товаре
+ * 
+ */
+public class FavoriteStore {
+
+	/**
+	 * Загружает список продуктов из SharedPreferences
+	 * 
+	 * @param context
+	 *            - контекст
+	 * @return - список продуктов
+	 */
+	public ArrayList<Integer> loadFavorites(Context context) {
+		// Mode 0 is MODE_PRIVATE. Load and save must use the same file name and key.
+		final SharedPreferences prefs = context.getSharedPreferences("PRODUCT_APP", 0);
+
+		// Returns null only when nothing was ever saved; after clearFavorites it returns an empty
+		// list.
+		if (prefs.contains("Product_Favorite")) {
+			String jsonFavorite = prefs.getString("Product_Favorite", null);
+			e gson = new e();
+			Integer[] FavoriteItems = gson.a(jsonFavorite, Integer[].class);
+			List<Integer> favoriteList = Arrays.asList(FavoriteItems);
+			// Arrays.asList is fixed-size, so it is copied into an ArrayList that callers can
+			// grow.
+			ArrayList<Integer> favorites = new ArrayList<Integer>(favoriteList);
+			return favorites;
+		} else
+		return null;
+	} // метод loadFavorites()
+
+	/**
+	 * Сохраняет список продуктов
+	 * 
+	 * @param context
+	 *            - контекст
+	 * @param favorites
+	 *            - список продуктов
+	 */
+	public void saveFavorites(Context context, List<Integer> favorites) {
+		SharedPreferences prefs = context.getSharedPreferences("PRODUCT_APP", 0);
+		SharedPreferences.Editor editor = prefs.edit();
+		e gson = new e();
+		String jsonFavorites = gson.a(favorites);
+		editor.putString("Product_Favorite", jsonFavorites);
+		// commit writes synchronously before returning.
+		editor.commit();
+
+	} // метод saveFavorites()
+
+	/**
+	 * Очищает список продуктов
+	 * 
+	 * @param context
+	 *            - контекст
+	 */
+	public void clearFavorites(Context context) {
+		// Saves an empty list instead of removing the key, so loadFavorites returns an empty list
+		// rather than null.
+		saveFavorites(context, new ArrayList<Integer>());
+	}
+
+} // класс FavoriteStore
