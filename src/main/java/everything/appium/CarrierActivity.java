@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import winner.india.R;
 
@@ -21,13 +22,13 @@ import winner.india.R;
 public class CarrierActivity extends AppCompatActivity implements View.OnClickListener {
 
     Button jioButton,airtelButton,ideaButton,vodafoneButton;
-    private com.google.android.gms.ads.g interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdView bannerAdView;
 
 
-    private com.google.android.gms.ads.g createInterstitialAd() {
-        com.google.android.gms.ads.g interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         return interstitialAd;
     }
 
@@ -45,11 +46,11 @@ public class CarrierActivity extends AppCompatActivity implements View.OnClickLi
         Bundle extras = new Bundle();
         // The rating cap is passed as extras bound to AdMobAdapter.
         extras.putString("max_ad_content_rating", "G");
-        c_2 adRequest = new c_2.a()
+        AdRequest adRequest = new AdRequest.Builder()
                 .a(true)
                 .a(AdMobAdapter.class, extras)
                 .a();
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
     }
     @Override
     public void onClick(View v) {
@@ -118,7 +119,7 @@ public class CarrierActivity extends AppCompatActivity implements View.OnClickLi
         if (id == R.id.vodafone) {
 
             intent = new Intent(this, PlayerDummy.class);
-            intent.putExtra("carrier", "idea");
+            intent.putExtra("carrier", "vodafone");
         }
         // A view id matching none of the checks still opens HowToSetCallerTune, with no "carrier"
         // extra.

@@ -9,7 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import winner.india.R;
 
@@ -21,11 +22,11 @@ public class HowToSetCallerTune extends AppCompatActivity implements View.OnClic
 
     Button playButton;
     TextView carrierTextView;
-    private com.google.android.gms.ads.g interstitialAd;
+    private InterstitialAd interstitialAd;
 
-    private com.google.android.gms.ads.g createInterstitialAd() {
-        com.google.android.gms.ads.g interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         return interstitialAd;
     }
 
@@ -38,11 +39,11 @@ public class HowToSetCallerTune extends AppCompatActivity implements View.OnClic
     private void loadInterstitialRequest() {
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        c_2 adRequest = new c_2.a()
+        AdRequest adRequest = new AdRequest.Builder()
                 .a(true)
                 .a(AdMobAdapter.class, extras)
                 .a();
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override

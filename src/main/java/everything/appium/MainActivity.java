@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        com.google.android.gms.ads.h.a(this, getString(R.string.admob_app_id));
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         balanceText = (TextView)findViewById(R.id.balanc);
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         loadItems();
 
         rateUsBuilder = new AlertDialog.Builder(this);
-        rateUsBuilder.a("Ok", new DialogInterface.OnClickListener() {
+        rateUsBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // If no app handles market links, the dialog is closed instead.
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        rateUsBuilder.b("Later", new DialogInterface.OnClickListener() {
+        rateUsBuilder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // closing Dialog
                 dialog.dismiss();
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         // rules builder
         rulesBuilder = new AlertDialog.Builder(this);
-        rulesBuilder.a("Ok", new DialogInterface.OnClickListener() {
+        rulesBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -177,8 +177,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         balanceText.setText("Stars : " + PointsStore.getInstance(getApplicationContext()).getPoints() + "/-");
         LayoutInflater i = getLayoutInflater();
         View v = i.inflate(R.layout.rate_us, null);
-        rateUsBuilder.b(v);
-        rateUsDialog = rateUsBuilder.a("Please rate this app !!").b();
+        rateUsBuilder.setView(v);
+        rateUsDialog = rateUsBuilder.setTitle("Please rate this app !!").create();
 
         // This also holds at zero points, so the prompt appears before any points are earned.
         if(PointsStore.getInstance(getApplicationContext()).getPoints()%5==0)
@@ -188,8 +188,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         LayoutInflater ri = getLayoutInflater();
         View rs = ri.inflate(R.layout.change_picture, null);
-        rulesBuilder.b(rs);
-        rulesDialog = rulesBuilder.a("Rules !!").b();
+        rulesBuilder.setView(rs);
+        rulesDialog = rulesBuilder.setTitle("Rules !!").create();
 
         readButton= (Button)findViewById(R.id.read);
         readButton.setOnClickListener(this);

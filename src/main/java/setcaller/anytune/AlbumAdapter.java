@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -64,9 +64,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ChatItem album = (ChatItem) items.get(position);
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
                 albumViewHolder.titleView.setText(album.getName());
-                albumViewHolder.countView.setText(album.getMessage());
+                albumViewHolder.countView.setText(album.getSubject());
                 // load the album thumbnail image
-                e_2.b(context).a(Integer.valueOf(album.getCode())).a(albumViewHolder.thumbnailView);
+                Glide.with(context).load(Integer.valueOf(album.getCode())).into(albumViewHolder.thumbnailView);
                 break;
             case 1:
                 if (!(items.get(position) instanceof ChatItem)) {

@@ -3,7 +3,7 @@ package spin.the.bottle;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,8 +30,8 @@ public class FavoriteStore {
 		// list.
 		if (prefs.contains("Product_Favorite")) {
 			String jsonFavorite = prefs.getString("Product_Favorite", null);
-			e gson = new e();
-			Integer[] FavoriteItems = gson.a(jsonFavorite, Integer[].class);
+			Gson gson = new Gson();
+			Integer[] FavoriteItems = gson.fromJson(jsonFavorite, Integer[].class);
 			List<Integer> favoriteList = Arrays.asList(FavoriteItems);
 			// Arrays.asList is fixed-size, so it is copied into an ArrayList that callers can
 			// grow.
@@ -52,8 +52,8 @@ public class FavoriteStore {
 	public void saveFavorites(Context context, List<Integer> favorites) {
 		SharedPreferences prefs = context.getSharedPreferences("PRODUCT_APP", 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		e gson = new e();
-		String jsonFavorites = gson.a(favorites);
+		Gson gson = new Gson();
+		String jsonFavorites = gson.toJson(favorites);
 		editor.putString("Product_Favorite", jsonFavorites);
 		// commit writes synchronously before returning.
 		editor.commit();

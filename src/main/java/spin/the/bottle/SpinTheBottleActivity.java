@@ -153,8 +153,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
     private FavoriteStore playerTracker;
     /**
      * Seat indices for each side, filled while cards are dealt. Only maleChoices is saved through
-     * playerTracker and read back for pairing. Both lists are appended to on every call of
-     * initViews; the contains() checks elsewhere give the same answer with repeats present.
+     * playerTracker and read back for pairing. initViews empties both before it deals again.
      */
     private List<Integer> maleChoices = new ArrayList<>(), femaleChoices = new ArrayList<>();
     
@@ -463,14 +462,12 @@ public class SpinTheBottleActivity extends AppCompatActivity
             if (maleOnly.size() == 1) {
                 selectedIndex = ((Integer) maleOnly.get(0)).intValue();
             } else {
-                // nextInt(size - 1) draws from 0 to size - 2. With three male seats the index
-                // drawn is 0 or 1.
-                selectedIndex = ((Integer) maleOnly.get(random.nextInt(maleOnly.size() - 1))).intValue();
+                selectedIndex = ((Integer) maleOnly.get(random.nextInt(maleOnly.size()))).intValue();
             }
         } else if (allowedPlayers.size() == 1) {
             selectedIndex = ((Integer) allowedPlayers.get(0)).intValue();
         } else {
-            selectedIndex = ((Integer) allowedPlayers.get(random.nextInt(allowedPlayers.size() - 1))).intValue();
+            selectedIndex = ((Integer) allowedPlayers.get(random.nextInt(allowedPlayers.size()))).intValue();
         }
 
         // The spin count is read again after this call, so everything below uses the value
@@ -815,6 +812,8 @@ public class SpinTheBottleActivity extends AppCompatActivity
      * must tolerate a second run on the same activity.
      */
     public void initViews() {
+        maleChoices.clear();
+        femaleChoices.clear();
         SessionTracker.getInstance(getApplicationContext()).setPhotoPath("");
         GameState.getInstance(getApplicationContext()).resetPlayerOne();
         GameState.getInstance(getApplicationContext()).resetPlayerTwo();
@@ -827,7 +826,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
         GameState.getInstance(getApplicationContext()).resetSpinCount();
         
         kissDialogBuilder = new AlertDialog.Builder(this);
-        kissDialogBuilder.a("No Kiss", new DialogInterface.OnClickListener() {
+        kissDialogBuilder.setPositiveButton("No Kiss", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only an exact zero blocks the answer. The kiss dialog stays open and the
@@ -877,7 +876,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
         });
         
-        kissDialogBuilder.b("Kiss", new DialogInterface.OnClickListener() {
+        kissDialogBuilder.setNegativeButton("Kiss", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (SessionTracker.getInstance(getApplicationContext()).getKissesLeft() == 0) {
@@ -928,12 +927,12 @@ public class SpinTheBottleActivity extends AppCompatActivity
         });
         
         View kissPopup = getLayoutInflater().inflate(R.layout.kiss_no_kiss_popup, null);
-        kissDialogBuilder.b(kissPopup);
-        kissDialogBuilder.a("Do you want to kiss?");
-        kissDialog = kissDialogBuilder.b();
+        kissDialogBuilder.setView(kissPopup);
+        kissDialogBuilder.setTitle("Do you want to kiss?");
+        kissDialog = kissDialogBuilder.create();
         
         genderDialogBuilder = new AlertDialog.Builder(this);
-        genderDialogBuilder.a("Male", new DialogInterface.OnClickListener() {
+        genderDialogBuilder.setPositiveButton("Male", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Male raises the stored gender one step and Female two steps, so from 0 they give
@@ -944,7 +943,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
         });
         
-        genderDialogBuilder.b("Female", new DialogInterface.OnClickListener() {
+        genderDialogBuilder.setNegativeButton("Female", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SessionTracker.getInstance(getApplicationContext()).incrementGender();
@@ -953,11 +952,11 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
         });
         
-        genderDialogBuilder.a("What's your gender ?");
-        genderDialog = genderDialogBuilder.b();
+        genderDialogBuilder.setTitle("What's your gender ?");
+        genderDialog = genderDialogBuilder.create();
         
         uploadPictureDialogBuilder = new AlertDialog.Builder(this);
-        uploadPictureDialogBuilder.a("Upload My Picture", new DialogInterface.OnClickListener() {
+        uploadPictureDialogBuilder.setPositiveButton("Upload My Picture", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 uploadPictureDialog.dismiss();
@@ -978,7 +977,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
         });
         
-        uploadPictureDialogBuilder.b("No Thanks", new DialogInterface.OnClickListener() {
+        uploadPictureDialogBuilder.setNegativeButton("No Thanks", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 uploadPictureDialog.dismiss();
@@ -986,12 +985,12 @@ public class SpinTheBottleActivity extends AppCompatActivity
         });
         
         View picturePopup = getLayoutInflater().inflate(R.layout.change_picture, null);
-        uploadPictureDialogBuilder.b(picturePopup);
-        uploadPictureDialogBuilder.a("Upload Your Profile Picture..");
-        uploadPictureDialog = uploadPictureDialogBuilder.b();
+        uploadPictureDialogBuilder.setView(picturePopup);
+        uploadPictureDialogBuilder.setTitle("Upload Your Profile Picture..");
+        uploadPictureDialog = uploadPictureDialogBuilder.create();
         
         noKissesDialogBuilder = new AlertDialog.Builder(this);
-        noKissesDialogBuilder.a("Earn more kisses", new DialogInterface.OnClickListener() {
+        noKissesDialogBuilder.setPositiveButton("Earn more kisses", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 noKissesDialog.dismiss();
@@ -1000,8 +999,8 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
         });
         
-        noKissesDialogBuilder.a("Kisses are exhausted.");
-        noKissesDialog = noKissesDialogBuilder.b();
+        noKissesDialogBuilder.setTitle("Kisses are exhausted.");
+        noKissesDialog = noKissesDialogBuilder.create();
         
         uploadPictureButton = (Button) findViewById(R.id.upload_my_pic);
         uploadPictureButton.setOnClickListener(this);
@@ -1421,7 +1420,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
      */
     @Override
     public void onClick(View v) {
-        SessionTracker.getInstance(this).recordClick();
+        SessionTracker.getInstance(this).incrementClickCount();
         
         int viewId = v.getId();
         

@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Audience Network SDK, whose classes fail the verifier under Robolectric: only the members this app calls. */
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which is not served here: only the members this app calls. */
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}
