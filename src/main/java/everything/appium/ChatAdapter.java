@@ -1,7 +1,6 @@
 package everything.appium;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +40,6 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
         ChatMessage message = messages.get(position);
         holder.textView.setText(message.getText());
         holder.textView.setBackgroundColor(message.getColor());
-        holder.textView.setTextColor(Color.BLACK);
     }
 
     static class MessageViewHolder extends RecyclerView.ViewHolder {
