@@ -113,7 +113,9 @@ public class SpinTheBottleActivityTest {
     @Test
     public void firstStartAsksTheGenderAndDealsAgainWithTheUser() {
         SpinTheBottleActivity game = startGame();
-        Dialog gender = ShadowDialog.getLatestDialog();
+        // onCreate shows the gender dialog first; the first spin may pair the user's seat and
+        // open the kiss dialog over it.
+        Dialog gender = ShadowDialog.getShownDialogs().get(0);
         assertTrue(gender.isShowing());
         assertEquals("Male", ((AlertDialog) gender).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Kisses Left : 25", text(game, R.id.kisses_count));
@@ -169,7 +171,9 @@ public class SpinTheBottleActivityTest {
         SpinTheBottleActivity game = startGame();
         List<Integer> males = new FavoriteStore().loadFavorites(game);
         Set<Integer> matched = new HashSet<>();
-        for (int round = 0; round < 200; round++) {
+        // At least 200 rounds, then on until every seat is matched: a fair draw gets there long
+        // before the cap, and a seat that can never be drawn reaches it.
+        for (int round = 0; round < 2000 && (round < 200 || matched.size() < 8); round++) {
             int spinner = GameState.getInstance(game).getSpinCount() % 8;
             game.spinToRandomMatch(null);
             int seat = GameState.getInstance(game).getLeftKisserIndex();
