@@ -31,6 +31,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ImageView pictureButton;
     private RecyclerView recyclerView;
     private ArrayList<Object> items;
+    /** Slots whose ads are already in the list. */
+    private final ArrayList<Integer> placedAdSlots = new ArrayList<Integer>();
     private ItemAdapter adapter;
 
     private AlertDialog rateUsDialog;
@@ -81,10 +83,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Each ad is inserted at its index in the list as it stands when it arrives, so
-                // earlier ads push later content down. The adapter must handle both SportItem and
-                // Ad entries.
-                items.add(i,ad);
+                // Ads arrive in any order. Each goes after the articles before its slot and the
+                // ads already placed at lower slots, so every ad ends at its slot. The adapter must
+                // handle both SportItem and Ad entries.
+                int position = i - i / 3;
+                for (int slot : placedAdSlots) {
+                    if (slot < i) {
+                        position++;
+                    }
+                }
+                placedAdSlots.add(i);
+                items.add(position,ad);
                 adapter.notifyDataSetChanged();
             }
 
@@ -199,9 +208,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         for (Object item : items) {
-            if (item instanceof AdView) {
-                AdView adView = (AdView) item;
-                adView.destroy();
+            if (item instanceof NativeAd) {
+                NativeAd nativeAd = (NativeAd) item;
+                nativeAd.destroy();
             }
         }
         super.onDestroy();

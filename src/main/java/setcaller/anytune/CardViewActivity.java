@@ -36,6 +36,8 @@ public class CardViewActivity extends android.support.v7.app.AppCompatActivity {
      * element types.
      */
     private List<Object> items;
+    /** Slots whose ads are already in the list. */
+    private final List<Integer> placedAdSlots = new ArrayList<>();
 
     /**
      * Adds 15 entries per pass over 5 passes, 75 in all, because Harneet is added twice per pass.
@@ -174,13 +176,20 @@ public class CardViewActivity extends android.support.v7.app.AppCompatActivity {
 
             }
 
-            // Ads can arrive in any order. Each insert shifts every later entry, including ads
-            // that are already placed.
+            // Ads can arrive in any order. An ad goes after the profiles before its slot and
+            // the ads already placed at lower slots, so every ad ends at its slot.
             @Override
             public void onAdLoaded(Ad ad) {
+                int position = index - index / ITEMS_PER_AD;
+                for (int slot : placedAdSlots) {
+                    if (slot < index) {
+                        position++;
+                    }
+                }
+                placedAdSlots.add(index);
 
                 // Insert the loaded ad into the list at its slot
-                items.add(index, ad);
+                items.add(position, ad);
 
                 adapter.notifyDataSetChanged();
             }
@@ -245,14 +254,14 @@ public class CardViewActivity extends android.support.v7.app.AppCompatActivity {
         insertNativeAds();
     }
     /**
-     * Only entries that are AdView instances are destroyed here.
+     * The loaded native ads in the list are destroyed here.
      */
     @Override
     protected void onDestroy() {
         // Clean up native ad assets
         for(Object ad: items) {
-            if (ad instanceof AdView) {
-                ((AdView) ad).destroy();
+            if (ad instanceof NativeAd) {
+                ((NativeAd) ad).destroy();
             }
         }
         super.onDestroy();

@@ -54,6 +54,7 @@ import everything.appium.PlayerItem;
 import everything.appium.SessionTracker;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -156,6 +157,8 @@ public class SpinTheBottleActivity extends AppCompatActivity
      * playerTracker and read back for pairing. initViews empties both before it deals again.
      */
     private List<Integer> maleChoices = new ArrayList<>(), femaleChoices = new ArrayList<>();
+    /** The ten-minute round timer and the current round's countdown; onDestroy cancels both. */
+    private CountDownTimer roundTimer, countdownTimer;
     
     // Sound effects
     private MediaPlayer backgroundMusic, kissSound;
@@ -310,15 +313,19 @@ public class SpinTheBottleActivity extends AppCompatActivity
 
     /**
      * Reads the "_data" column for a picked content URI. Returns null when the query yields no
-     * row, and the caller then keeps the original URI.
+     * cursor, no row or no such column, and the caller then keeps the original URI.
      */
     public String getFilePathFromUri(Uri uri) {
         String filePath = null;
         String filePathColumn = "_data";
         Cursor cursor = getContentResolver().query(uri,
                 new String[]{filePathColumn}, null, null, null);
-        if (cursor.moveToFirst()) {
-            filePath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn));
+        if (cursor == null) {
+            return null;
+        }
+        int columnIndex = cursor.getColumnIndex(filePathColumn);
+        if (columnIndex >= 0 && cursor.moveToFirst()) {
+            filePath = cursor.getString(columnIndex);
         }
         cursor.close();
         return filePath;
@@ -953,6 +960,8 @@ public class SpinTheBottleActivity extends AppCompatActivity
         });
         
         genderDialogBuilder.setTitle("What's your gender ?");
+        // Only an answer closes it, so the first-run kisses are granted once.
+        genderDialogBuilder.setCancelable(false);
         genderDialog = genderDialogBuilder.create();
         
         uploadPictureDialogBuilder = new AlertDialog.Builder(this);
@@ -1539,13 +1548,13 @@ public class SpinTheBottleActivity extends AppCompatActivity
         spinBottle();
 
         // Every 16 seconds start a 15 second round countdown, then spin again
-        new CountDownTimer(600000, 16000) {
+        roundTimer = new CountDownTimer(600000, 16000) {
             // The first tick fires at once, so the first 15 s countdown runs alongside the opening
             // spin. Ticks then repeat every 16 s for ten minutes. onFinish is empty, so no new
             // rounds start after that.
             @Override
             public void onTick(long millisUntilFinished) {
-                new CountDownTimer(15000, 1000) {
+                countdownTimer = new CountDownTimer(15000, 1000) {
                     @Override
                     public void onTick(long millisRemaining) {
                         // Shows whole seconds left, counting down from 15.
@@ -1600,7 +1609,12 @@ public class SpinTheBottleActivity extends AppCompatActivity
             public void c() {
                 uploadPictureButton.setEnabled(true);
                 earnKissesButton.setEnabled(true);
-                backgroundMusic.start();
+                // stop() left the music unprepared, so it is prepared again before it starts.
+                try {
+                    backgroundMusic.prepare();
+                    backgroundMusic.start();
+                } catch (IOException ignored) {
+                }
             }
 
             @Override
@@ -1634,7 +1648,13 @@ public class SpinTheBottleActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        roundTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         backgroundMusic.stop();
+        backgroundMusic.release();
+        kissSound.release();
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -181,6 +182,21 @@ public class SpinTheBottleActivityTest {
             matched.add(seat);
         }
         assertEquals(8, matched.size());
+    }
+
+    @Test
+    public void closingTheGameEndsItsRounds() {
+        ActivityController<SpinTheBottleActivity> controller =
+                Robolectric.buildActivity(SpinTheBottleActivity.class).setup();
+        SpinTheBottleActivity game = controller.get();
+        idleFor(20);
+        String countdown = text(game, R.id.countdown);
+        int spins = GameState.getInstance(game).getSpinCount();
+        controller.pause().stop().destroy();
+
+        idleFor(40);
+        assertEquals(countdown, text(game, R.id.countdown));
+        assertEquals(spins, GameState.getInstance(game).getSpinCount());
     }
 
     @Test
