@@ -33,8 +33,8 @@ public class CarrierActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void showInterstitialIfLoaded() { // show the interstitial only when it is ready
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -47,9 +47,9 @@ public class CarrierActivity extends AppCompatActivity implements View.OnClickLi
         // The rating cap is passed as extras bound to AdMobAdapter.
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
-                .a(true)
-                .a(AdMobAdapter.class, extras)
-                .a();
+                .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
             interstitialAd.loadAd(adRequest);
     }
     @Override

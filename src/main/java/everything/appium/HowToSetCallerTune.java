@@ -31,8 +31,8 @@ public class HowToSetCallerTune extends AppCompatActivity implements View.OnClic
     }
 
     private void showInterstitialIfLoaded() { // show the interstitial only when it is ready
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -40,9 +40,9 @@ public class HowToSetCallerTune extends AppCompatActivity implements View.OnClic
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
-                .a(true)
-                .a(AdMobAdapter.class, extras)
-                .a();
+                .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
         interstitialAd.loadAd(adRequest);
     }
 

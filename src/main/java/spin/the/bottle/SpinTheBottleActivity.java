@@ -235,8 +235,8 @@ public class SpinTheBottleActivity extends AppCompatActivity
      * through without an ad.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -247,9 +247,9 @@ public class SpinTheBottleActivity extends AppCompatActivity
         extras.putString("max_ad_content_rating", "G");
 
         AdRequest request = new AdRequest.Builder()
-                .a(true)
-                .a(AdMobAdapter.class, extras)
-                .a();
+                .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
 
         interstitialAd.loadAd(request);
     }
@@ -1601,12 +1601,12 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
                 backgroundMusic.stop();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 uploadPictureButton.setEnabled(true);
                 earnKissesButton.setEnabled(true);
                 // stop() left the music unprepared, so it is prepared again before it starts.
@@ -1618,19 +1618,19 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 uploadPictureButton.setEnabled(true);
                 earnKissesButton.setEnabled(true);
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
                 backgroundMusic.stop();
             }
         });
         
         bannerAd = (AdView) findViewById(R.id.adView);
-        AdRequest bannerRequest = new AdRequest.Builder().a();
+        AdRequest bannerRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(bannerRequest);
         
         // A stored gender of 0 means none has been chosen yet, and that first run also grants 25
