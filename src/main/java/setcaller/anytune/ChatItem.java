@@ -5,9 +5,9 @@ package setcaller.anytune;
  */
 public class ChatItem {
 
-    private String subject;
+    private String name;
 
-    private String subject2;
+    private String subject;
 
     private int code;
 
@@ -17,9 +17,9 @@ public class ChatItem {
     public ChatItem() {
     }
 
-    public ChatItem(String name, String subject2, int code) {
-        this.subject = name;
-        this.subject2 = subject2;
+    public ChatItem(String name, String subject, int code) {
+        this.name = name;
+        this.subject = subject;
         this.code = code;
     }
 
@@ -27,14 +27,14 @@ public class ChatItem {
      * Returns the second constructor argument, which is the status text.
      */
     public String getSubject() {
-        return subject2;
+        return subject;
     }
 
     /**
      * Returns the first constructor argument.
      */
     public String getName() {
-        return subject;
+        return name;
     }
 
     public int getCode() {
