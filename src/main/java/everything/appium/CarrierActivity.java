@@ -131,13 +131,13 @@ public class CarrierActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.carrier);
 
-        jioButton = (Button) findViewById(R.id.jio);
+        jioButton = findViewById(R.id.jio);
         jioButton.setOnClickListener(this);
-        airtelButton = (Button) findViewById(R.id.airtel);
+        airtelButton = findViewById(R.id.airtel);
         airtelButton.setOnClickListener(this);
-        ideaButton = (Button) findViewById(R.id.idea);
+        ideaButton = findViewById(R.id.idea);
         ideaButton.setOnClickListener(this);
-        vodafoneButton = (Button) findViewById(R.id.vodafone);
+        vodafoneButton = findViewById(R.id.vodafone);
         vodafoneButton.setOnClickListener(this);
 
 
@@ -150,7 +150,7 @@ public class CarrierActivity extends AppCompatActivity implements View.OnClickLi
         bannerAdView = new AdView(this, getString(R.string.fbcardbnrrads) , AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to the activity layout
         adContainer.addView(bannerAdView);

@@ -73,7 +73,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animate);
 
-        messageList = (RecyclerView) findViewById(R.id.recyclerView);
+        messageList = findViewById(R.id.recyclerView);
         messageList.setLayoutManager(new LinearLayoutManager(this));
         messages = new ArrayList<>();
 
@@ -111,7 +111,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
         dialog = adb.setTitle("Please rate this app !!").create();
 
-        unlockButton = (Button) findViewById(R.id.unlock);
+        unlockButton = findViewById(R.id.unlock);
         unlockButton.setOnClickListener(this);
 
         lines = ChatScript.entries;

@@ -76,9 +76,9 @@ public class HowToSetCallerTune extends AppCompatActivity implements View.OnClic
         // Null when the caller sent no "carrier" extra.
         String carrier = callerIntent.getStringExtra("carrier");
 
-        playButton = (Button) findViewById(R.id.play);
+        playButton = findViewById(R.id.play);
         playButton.setOnClickListener(this);
-        carrierTextView = (TextView) findViewById(R.id.editText);
+        carrierTextView = findViewById(R.id.editText);
         // Lets long instruction text scroll inside the TextView.
         carrierTextView.setMovementMethod(new ScrollingMovementMethod());
         carrierTextView.setText(carrier);

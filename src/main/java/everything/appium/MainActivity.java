@@ -138,9 +138,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        balanceText = (TextView)findViewById(R.id.balanc);
-        pictureButton = (ImageView)findViewById(R.id.imageButton);
+        recyclerView = findViewById(R.id.recyclerView);
+        balanceText = findViewById(R.id.balanc);
+        pictureButton = findViewById(R.id.imageButton);
         pictureButton.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         balanceText.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rulesBuilder.setView(rs);
         rulesDialog = rulesBuilder.setTitle("Rules !!").create();
 
-        readButton= (Button)findViewById(R.id.read);
+        readButton= findViewById(R.id.read);
         readButton.setOnClickListener(this);
         insertAds();
         AudienceNetworkAds.initialize(this);

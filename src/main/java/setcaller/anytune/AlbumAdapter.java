@@ -64,7 +64,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ChatItem album = (ChatItem) items.get(position);
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
                 albumViewHolder.titleView.setText(album.getName());
-                albumViewHolder.countView.setText(album.getSubject());
+                albumViewHolder.subjectView.setText(album.getSubject());
                 // load the album thumbnail image
                 Glide.with(context).load(Integer.valueOf(album.getCode())).into(albumViewHolder.thumbnailView);
                 break;
@@ -159,14 +159,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Not static, because onClick reads the adapter's items and context.
      */
     public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public TextView titleView, countView;
+        public TextView titleView, subjectView;
         public ImageView thumbnailView;
 
         public AlbumViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.title);
-            countView = (TextView) view.findViewById(R.id.count);
-            thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
+            titleView = view.findViewById(R.id.title);
+            subjectView = view.findViewById(R.id.count);
+            thumbnailView = view.findViewById(R.id.thumbnail);
             // Only the thumbnail opens the chat; taps elsewhere on the card do nothing.
             thumbnailView.setOnClickListener(this);
         }

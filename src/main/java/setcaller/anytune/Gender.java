@@ -46,7 +46,7 @@ public class Gender extends android.support.v7.app.AppCompatActivity implements 
      */
     @Override
     public void onClick(View view) {
-        selectedRadio = (RadioButton)findViewById(genderGroup.getCheckedRadioButtonId());
+        selectedRadio = findViewById(genderGroup.getCheckedRadioButtonId());
 
         if(selectedRadio.getText().equals("Male")) {
 

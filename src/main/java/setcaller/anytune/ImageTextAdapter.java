@@ -49,8 +49,8 @@ public class ImageTextAdapter extends ArrayAdapter {
             view = mInflater.inflate(resource,parent,false);
 
             mViewHolder = new ViewHolder();
-            mViewHolder.text = (TextView) view.findViewById(R.id.text);
-            mViewHolder.image = (ImageView) view.findViewById(R.id.image);
+            mViewHolder.text = view.findViewById(R.id.text);
+            mViewHolder.image = view.findViewById(R.id.image);
             // Keeping the holder in the tag lets recycled rows skip the findViewById lookups.
             view.setTag(mViewHolder);
 

@@ -182,27 +182,27 @@ public class SpinTheBottleActivity extends AppCompatActivity
     private void bindNativeAd(NativeAd ad) {
         // Detaches views from any earlier binding of this ad before the new ones are registered.
         ad.unregisterView();
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeAdView = (LinearLayout) inflater.inflate(
                 R.layout.fb_native_ad, nativeAdContainer, false);
         // Each call adds a freshly inflated view, so the container gains one child per bound ad.
         nativeAdContainer.addView(nativeAdView);
 
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, ad, nativeAdContainer);
         // Cleared first so only one options view sits in the choices container.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Look up the native ad component views
-        AdIconView adIconView = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView titleLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-        TextView socialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView body = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button cta = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView adIconView = nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView titleLabel = nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = nativeAdView.findViewById(R.id.native_ad_media);
+        TextView socialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView body = nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button cta = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         titleLabel.setText(ad.getAdvertiserName());
         body.setText(ad.getAdBodyText());
@@ -1011,66 +1011,66 @@ public class SpinTheBottleActivity extends AppCompatActivity
         noKissesDialogBuilder.setTitle("Kisses are exhausted.");
         noKissesDialog = noKissesDialogBuilder.create();
         
-        uploadPictureButton = (Button) findViewById(R.id.upload_my_pic);
+        uploadPictureButton = findViewById(R.id.upload_my_pic);
         uploadPictureButton.setOnClickListener(this);
         // onClick disables earnKissesButton; onStart, onResume and the interstitial callbacks
         // enable it again.
         uploadPictureButton.setEnabled(true);
         
-        earnKissesButton = (Button) findViewById(R.id.earn_kisses);
+        earnKissesButton = findViewById(R.id.earn_kisses);
         earnKissesButton.setOnClickListener(this);
         earnKissesButton.setEnabled(true);
         
-        inviteFriendsButton = (Button) findViewById(R.id.invite_friends);
+        inviteFriendsButton = findViewById(R.id.invite_friends);
         inviteFriendsButton.setOnClickListener(this);
         
-        rateAppButton = (Button) findViewById(R.id.rate_app);
+        rateAppButton = findViewById(R.id.rate_app);
         rateAppButton.setOnClickListener(this);
         
-        playerOneLayout = (LinearLayout) findViewById(R.id.liner_one);
-        playerTwoLayout = (LinearLayout) findViewById(R.id.liner_two);
-        playerThreeLayout = (LinearLayout) findViewById(R.id.liner_three);
-        playerFourLayout = (LinearLayout) findViewById(R.id.liner_four);
-        playerSixLayout = (LinearLayout) findViewById(R.id.liner_six);
-        playerSevenLayout = (LinearLayout) findViewById(R.id.liner_seven);
-        playerEightLayout = (LinearLayout) findViewById(R.id.liner_eight);
-        playerNineLayout = (LinearLayout) findViewById(R.id.liner_nine);
+        playerOneLayout = findViewById(R.id.liner_one);
+        playerTwoLayout = findViewById(R.id.liner_two);
+        playerThreeLayout = findViewById(R.id.liner_three);
+        playerFourLayout = findViewById(R.id.liner_four);
+        playerSixLayout = findViewById(R.id.liner_six);
+        playerSevenLayout = findViewById(R.id.liner_seven);
+        playerEightLayout = findViewById(R.id.liner_eight);
+        playerNineLayout = findViewById(R.id.liner_nine);
         
-        playerOneImage = (ImageView) findViewById(R.id.one);
-        playerTwoImage = (ImageView) findViewById(R.id.two);
-        playerThreeImage = (ImageView) findViewById(R.id.three);
-        playerFourImage = (ImageView) findViewById(R.id.four);
-        playerSixImage = (ImageView) findViewById(R.id.six);
-        playerSevenImage = (ImageView) findViewById(R.id.seven);
-        playerEightImage = (ImageView) findViewById(R.id.eight);
-        playerNineImage = (ImageView) findViewById(R.id.nine);
+        playerOneImage = findViewById(R.id.one);
+        playerTwoImage = findViewById(R.id.two);
+        playerThreeImage = findViewById(R.id.three);
+        playerFourImage = findViewById(R.id.four);
+        playerSixImage = findViewById(R.id.six);
+        playerSevenImage = findViewById(R.id.seven);
+        playerEightImage = findViewById(R.id.eight);
+        playerNineImage = findViewById(R.id.nine);
         
-        playerOneLabel = (TextView) findViewById(R.id.one_text);
-        playerTwoLabel = (TextView) findViewById(R.id.two_text);
-        playerThreeLabel = (TextView) findViewById(R.id.three_text);
-        playerFourLabel = (TextView) findViewById(R.id.four_text);
-        playerSixLabel = (TextView) findViewById(R.id.six_text);
-        playerSevenLabel = (TextView) findViewById(R.id.seven_text);
-        playerEightLabel = (TextView) findViewById(R.id.eight_text);
-        playerNineLabel = (TextView) findViewById(R.id.nine_text);
+        playerOneLabel = findViewById(R.id.one_text);
+        playerTwoLabel = findViewById(R.id.two_text);
+        playerThreeLabel = findViewById(R.id.three_text);
+        playerFourLabel = findViewById(R.id.four_text);
+        playerSixLabel = findViewById(R.id.six_text);
+        playerSevenLabel = findViewById(R.id.seven_text);
+        playerEightLabel = findViewById(R.id.eight_text);
+        playerNineLabel = findViewById(R.id.nine_text);
         
-        playerOneKiss = (ImageView) findViewById(R.id.one_kiss);
-        playerTwoKiss = (ImageView) findViewById(R.id.two_kiss);
-        playerThreeKiss = (ImageView) findViewById(R.id.three_kiss);
-        playerFourKiss = (ImageView) findViewById(R.id.four_kiss);
-        playerSixKiss = (ImageView) findViewById(R.id.six_kiss);
-        playerSevenKiss = (ImageView) findViewById(R.id.seven_kiss);
-        playerEightKiss = (ImageView) findViewById(R.id.eight_kiss);
-        playerNineKiss = (ImageView) findViewById(R.id.nine_kiss);
+        playerOneKiss = findViewById(R.id.one_kiss);
+        playerTwoKiss = findViewById(R.id.two_kiss);
+        playerThreeKiss = findViewById(R.id.three_kiss);
+        playerFourKiss = findViewById(R.id.four_kiss);
+        playerSixKiss = findViewById(R.id.six_kiss);
+        playerSevenKiss = findViewById(R.id.seven_kiss);
+        playerEightKiss = findViewById(R.id.eight_kiss);
+        playerNineKiss = findViewById(R.id.nine_kiss);
         
-        playerOneKissCount = (TextView) findViewById(R.id.one_kisscount);
-        playerTwoKissCount = (TextView) findViewById(R.id.two_kisscount);
-        playerThreeKissCount = (TextView) findViewById(R.id.three_kisscount);
-        playerFourKissCount = (TextView) findViewById(R.id.four_kisscount);
-        playerSixKissCount = (TextView) findViewById(R.id.six_kisscount);
-        playerSevenKissCount = (TextView) findViewById(R.id.seven_kisscount);
-        playerEightKissCount = (TextView) findViewById(R.id.eight_kisscount);
-        playerNineKissCount = (TextView) findViewById(R.id.nine_kisscount);
+        playerOneKissCount = findViewById(R.id.one_kisscount);
+        playerTwoKissCount = findViewById(R.id.two_kisscount);
+        playerThreeKissCount = findViewById(R.id.three_kisscount);
+        playerFourKissCount = findViewById(R.id.four_kisscount);
+        playerSixKissCount = findViewById(R.id.six_kisscount);
+        playerSevenKissCount = findViewById(R.id.seven_kisscount);
+        playerEightKissCount = findViewById(R.id.eight_kisscount);
+        playerNineKissCount = findViewById(R.id.nine_kisscount);
         
         playerOneImage.setVisibility(View.VISIBLE);
         playerTwoImage.setVisibility(View.VISIBLE);
@@ -1108,9 +1108,9 @@ public class SpinTheBottleActivity extends AppCompatActivity
         maleSevenImages = getResources().obtainTypedArray(R.array.male_player7_images);
         maleEightImages = getResources().obtainTypedArray(R.array.male_player8_images);
         
-        bottleImage = (ImageView) findViewById(R.id.bottle);
-        countdownText = (TextView) findViewById(R.id.countdown);
-        kissesCountText = (TextView) findViewById(R.id.kisses_count);
+        bottleImage = findViewById(R.id.bottle);
+        countdownText = findViewById(R.id.countdown);
+        kissesCountText = findViewById(R.id.kisses_count);
         
         playerOneNames = getResources().getStringArray(R.array.player1_names);
         playerTwoNames = getResources().getStringArray(R.array.player2_names);
@@ -1130,11 +1130,11 @@ public class SpinTheBottleActivity extends AppCompatActivity
         maleSevenNames = getResources().getStringArray(R.array.player7_male_names);
         maleEightNames = getResources().getStringArray(R.array.player8_male_names);
         
-        leftKissImage = (ImageView) findViewById(R.id.player_one_kisses_player_two);
-        rightKissImage = (ImageView) findViewById(R.id.player_two_kisses_player_one);
-        matchPlayerOneImage = (ImageView) findViewById(R.id.match_player_one);
-        matchPlayerTwoImage = (ImageView) findViewById(R.id.match_player_two);
-        willTheyKissText = (TextView) findViewById(R.id.willtheykiss);
+        leftKissImage = findViewById(R.id.player_one_kisses_player_two);
+        rightKissImage = findViewById(R.id.player_two_kisses_player_one);
+        matchPlayerOneImage = findViewById(R.id.match_player_one);
+        matchPlayerTwoImage = findViewById(R.id.match_player_two);
+        willTheyKissText = findViewById(R.id.willtheykiss);
         
         bottleImage.setOnClickListener(this);
         
@@ -1506,11 +1506,11 @@ public class SpinTheBottleActivity extends AppCompatActivity
         // Starts the native ad SDK before loadNativeAd at the end of this method.
         AudienceNetworkAds.initialize(this);
         
-        championOneImage = (CircleImageView) findViewById(R.id.iv_champion1);
-        championTwoImage = (CircleImageView) findViewById(R.id.iv_champion2);
-        championThreeImage = (CircleImageView) findViewById(R.id.iv_champion3);
+        championOneImage = findViewById(R.id.iv_champion1);
+        championTwoImage = findViewById(R.id.iv_champion2);
+        championThreeImage = findViewById(R.id.iv_champion3);
         
-        playersRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+        playersRecycler = findViewById(R.id.recycler_view);
         playersRecycler.setHasFixedSize(true);
         playersLayoutManager = new LinearLayoutManager(this);
         playersRecycler.setLayoutManager(playersLayoutManager);
@@ -1629,7 +1629,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
         });
         
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         AdRequest bannerRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(bannerRequest);
         
