@@ -451,13 +451,12 @@ public class SpinTheBottleActivity extends AppCompatActivity
         leftKissImage.setVisibility(View.VISIBLE);
         
         Random random = new Random();
-        ArrayList maleOnly = playerTracker.loadFavorites(getApplicationContext());
-        ArrayList allowedPlayers = new ArrayList();
+        ArrayList<Integer> maleOnly = playerTracker.loadFavorites(getApplicationContext());
+        ArrayList<Integer> allowedPlayers = new ArrayList<>();
         
-        // The literal 8 must match playerCount and the number of seats.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < playerCount; i++) {
             if (!maleOnly.contains(i)) {
-                allowedPlayers.add(Integer.valueOf(i));
+                allowedPlayers.add(i);
             }
         }
         
@@ -465,16 +464,16 @@ public class SpinTheBottleActivity extends AppCompatActivity
         // A spinner not on the male list is paired from the male list, and a male spinner is
         // paired from the rest. initViews always puts seat 7 on the male list and never seat 2, so
         // each side has at least one candidate.
-        if (!maleOnly.contains(Integer.valueOf(GameState.getInstance(this).getSpinCount() % playerCount))) {
+        if (!maleOnly.contains(GameState.getInstance(this).getSpinCount() % playerCount)) {
             if (maleOnly.size() == 1) {
-                selectedIndex = ((Integer) maleOnly.get(0)).intValue();
+                selectedIndex = maleOnly.get(0);
             } else {
-                selectedIndex = ((Integer) maleOnly.get(random.nextInt(maleOnly.size()))).intValue();
+                selectedIndex = maleOnly.get(random.nextInt(maleOnly.size()));
             }
         } else if (allowedPlayers.size() == 1) {
-            selectedIndex = ((Integer) allowedPlayers.get(0)).intValue();
+            selectedIndex = allowedPlayers.get(0);
         } else {
-            selectedIndex = ((Integer) allowedPlayers.get(random.nextInt(allowedPlayers.size()))).intValue();
+            selectedIndex = allowedPlayers.get(random.nextInt(allowedPlayers.size()));
         }
 
         // The spin count is read again after this call, so everything below uses the value
@@ -709,10 +708,10 @@ public class SpinTheBottleActivity extends AppCompatActivity
     public int randomlyAssignSide(int playerIndex) {
         int side = new Random().nextInt(2);
         if (side == 0) {
-            maleChoices.add(Integer.valueOf(playerIndex));
+            maleChoices.add(playerIndex);
             return 0;
         }
-        femaleChoices.add(Integer.valueOf(playerIndex));
+        femaleChoices.add(playerIndex);
         return 1;
     }
 
@@ -748,7 +747,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
                 }
             } else {
                 if (playerIndex == 2) {
-                    femaleChoices.add(Integer.valueOf(2));
+                    femaleChoices.add(2);
                     GameState.getInstance(this).advancePlayerThree();
                     int imageIndex = GameState.getInstance(this).getPlayerThreeImageSeed() % imageSetSize;
                     playerThreeImage.setImageResource(playerThreeImages.getResourceId(imageIndex, 0));
@@ -768,8 +767,8 @@ public class SpinTheBottleActivity extends AppCompatActivity
                     } else {
                         if (playerIndex == 4) {
                             int userGender = SessionTracker.getInstance(getApplicationContext()).getGender();
-                            List choiceList = (userGender == 1) ? maleChoices : femaleChoices;
-                            choiceList.add(Integer.valueOf(4));
+                            List<Integer> choiceList = (userGender == 1) ? maleChoices : femaleChoices;
+                            choiceList.add(4);
                             playerNineImage.setImageResource(R.drawable.default_avata);
                             playerNineLabel.setText("You");
                         } else {
@@ -798,7 +797,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
                                     }
                                 } else {
                                     if (playerIndex == 7) {
-                                        maleChoices.add(Integer.valueOf(7));
+                                        maleChoices.add(7);
                                         GameState.getInstance(this).advancePlayerFour();
                                         int imageIndex = GameState.getInstance(this).getPlayerFourImageSeed() % imageSetSize;
                                         playerFourImage.setImageResource(maleFourImages.getResourceId(imageIndex, 0));
@@ -899,11 +898,10 @@ public class SpinTheBottleActivity extends AppCompatActivity
                 // the other side refuses.
                 SessionTracker.getInstance(getApplicationContext()).useKiss();
                 kissesCountText.setText("Kisses Left : " + SessionTracker.getInstance(getApplicationContext()).getKissesLeft());
-                int prevSpinIdx2 = prevSpinCount % playerCount;
                 
                 // Same side split as the refusal handler: with seat 4 as the previous spinner, the
                 // user's kiss goes on the left and the random answer on the right.
-                if (prevSpinIdx2 == 4) {
+                if (prevSpinIdx == 4) {
                     leftKissImage.setImageResource(R.drawable.lefttorightkiss);
                     applyKissToPlayer(leftKisserIdx);
                     
@@ -1138,7 +1136,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
         
         bottleImage.setOnClickListener(this);
         
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < playerCount; i++) {
             showPlayerCard(i);
         }
         
@@ -1152,13 +1150,12 @@ public class SpinTheBottleActivity extends AppCompatActivity
     /**
      * Marks in green the card of the seat whose turn it is (spin count modulo 8) and sets the
      * other seven to colour 0, fully transparent. The layouts follow the seat mapping: remainder 3
-     * lights the "Six" card, 4 the user's "Nine" card and 7 the "Four" card. The literal 8 must
-     * match playerCount.
+     * lights the "Six" card, 4 the user's "Nine" card and 7 the "Four" card.
      */
     public void highlightBackground() {
         int spinCount = GameState.getInstance(getApplicationContext()).getSpinCount();
         
-        if (spinCount % 8 == 0) {
+        if (spinCount % playerCount == 0) {
             playerOneLayout.setBackgroundColor(Color.parseColor("#00ff00"));
             playerTwoLayout.setBackgroundColor(0);
             playerThreeLayout.setBackgroundColor(0);
@@ -1167,7 +1164,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             playerSixLayout.setBackgroundColor(0);
             playerSevenLayout.setBackgroundColor(0);
             playerEightLayout.setBackgroundColor(0);
-        } else if (spinCount % 8 == 1) {
+        } else if (spinCount % playerCount == 1) {
             playerTwoLayout.setBackgroundColor(Color.parseColor("#00ff00"));
             playerOneLayout.setBackgroundColor(0);
             playerThreeLayout.setBackgroundColor(0);
@@ -1176,7 +1173,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             playerSevenLayout.setBackgroundColor(0);
             playerEightLayout.setBackgroundColor(0);
             playerNineLayout.setBackgroundColor(0);
-        } else if (spinCount % 8 == 2) {
+        } else if (spinCount % playerCount == 2) {
             playerThreeLayout.setBackgroundColor(Color.parseColor("#00ff00"));
             playerOneLayout.setBackgroundColor(0);
             playerTwoLayout.setBackgroundColor(0);
@@ -1185,7 +1182,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             playerSevenLayout.setBackgroundColor(0);
             playerEightLayout.setBackgroundColor(0);
             playerNineLayout.setBackgroundColor(0);
-        } else if (spinCount % 8 == 3) {
+        } else if (spinCount % playerCount == 3) {
             playerSixLayout.setBackgroundColor(Color.parseColor("#00ff00"));
             playerOneLayout.setBackgroundColor(0);
             playerThreeLayout.setBackgroundColor(0);
@@ -1194,7 +1191,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             playerSevenLayout.setBackgroundColor(0);
             playerEightLayout.setBackgroundColor(0);
             playerNineLayout.setBackgroundColor(0);
-        } else if (spinCount % 8 == 4) {
+        } else if (spinCount % playerCount == 4) {
             playerNineLayout.setBackgroundColor(Color.parseColor("#00ff00"));
             playerOneLayout.setBackgroundColor(0);
             playerThreeLayout.setBackgroundColor(0);
@@ -1203,7 +1200,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             playerSevenLayout.setBackgroundColor(0);
             playerEightLayout.setBackgroundColor(0);
             playerTwoLayout.setBackgroundColor(0);
-        } else if (spinCount % 8 == 5) {
+        } else if (spinCount % playerCount == 5) {
             playerEightLayout.setBackgroundColor(Color.parseColor("#00ff00"));
             playerOneLayout.setBackgroundColor(0);
             playerThreeLayout.setBackgroundColor(0);
@@ -1212,7 +1209,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             playerSevenLayout.setBackgroundColor(0);
             playerTwoLayout.setBackgroundColor(0);
             playerNineLayout.setBackgroundColor(0);
-        } else if (spinCount % 8 == 6) {
+        } else if (spinCount % playerCount == 6) {
             playerSevenLayout.setBackgroundColor(Color.parseColor("#00ff00"));
             playerOneLayout.setBackgroundColor(0);
             playerThreeLayout.setBackgroundColor(0);
@@ -1221,7 +1218,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             playerTwoLayout.setBackgroundColor(0);
             playerEightLayout.setBackgroundColor(0);
             playerNineLayout.setBackgroundColor(0);
-        } else if (spinCount % 8 == 7) {
+        } else if (spinCount % playerCount == 7) {
             playerFourLayout.setBackgroundColor(Color.parseColor("#00ff00"));
             playerOneLayout.setBackgroundColor(0);
             playerThreeLayout.setBackgroundColor(0);
@@ -1374,8 +1371,8 @@ public class SpinTheBottleActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         
-        // -1 is Activity.RESULT_OK; a cancelled pick leaves the photo unchanged.
-        if (resultCode == -1 && requestCode == 1111) {
+        // A cancelled pick leaves the photo unchanged.
+        if (resultCode == RESULT_OK && requestCode == 1111) {
             // Any exception from the path lookup or URI handling is swallowed, and the previous
             // photo stays.
             try {
@@ -1660,9 +1657,9 @@ public class SpinTheBottleActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 1 comes from both upload paths. Only the first result, the read permission,
-        // is checked, and 0 is PERMISSION_GRANTED.
+        // is checked.
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent filePicker = new Intent(Intent.ACTION_GET_CONTENT);
                 filePicker.addCategory(Intent.CATEGORY_OPENABLE);
                 filePicker.setType("image/*");
