@@ -48,7 +48,6 @@ public class HowToSetCallerTune extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        v.getId();
         Intent intent;
         // Incremented before reading, so the first tap (count 1) opens the player and the second
         // (count 2) shows an ad.

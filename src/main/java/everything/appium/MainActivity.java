@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.NativeAd;
 
@@ -218,9 +217,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onPause() {
-        for (Object item : items) {
-            boolean isAdView = item instanceof AdView;
-        }
         // Refreshed on pause and resume so the balance shows points changed in another screen.
         balanceText.setText("Stars : " + PointsStore.getInstance(getApplicationContext()).getPoints() +"/-");
         super.onPause();
@@ -228,9 +224,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        for (Object item : items) {
-            boolean isAdView = item instanceof AdView;
-        }
         balanceText.setText("Stars : " + PointsStore.getInstance(getApplicationContext()).getPoints() +"/-");
         super.onResume();
     }

@@ -1,7 +1,6 @@
 package setcaller.anytune;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -230,15 +229,11 @@ public class CardViewActivity extends android.support.v7.app.AppCompatActivity {
         items = new ArrayList<>();
         adapter = new AlbumAdapter(this, items);
 
-        int columnCount = 2;
-
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this,  columnCount);
-
-        RecyclerView.LayoutManager mLayoutManage = new LinearLayoutManager(this);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
 
 
         // The list is shown in a single column with LinearLayoutManager.
-        recyclerView.setLayoutManager(mLayoutManage);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         // Any stored value other than "Male" shows the female list. getGender() must not return

@@ -37,7 +37,6 @@ public class ScratchCardGridViewActivity extends android.support.v7.app.AppCompa
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                ImageItem item = (ImageItem) parent.getItemAtPosition(position);
             }
         });
 
@@ -50,11 +49,11 @@ public class ScratchCardGridViewActivity extends android.support.v7.app.AppCompa
     private ArrayList<ImageItem> loadCardItems() {
         ArrayList<ImageItem> imageCards = new ArrayList<>();
 
-        TypedArray cardImagesD = getResources().obtainTypedArray(R.array.sports_images);
+        TypedArray cardImages = getResources().obtainTypedArray(R.array.sports_images);
 
-        for (int i = 0; i < cardImagesD.length(); i++) {
+        for (int i = 0; i < cardImages.length(); i++) {
             // getResourceId returns -1 when the entry holds no resource.
-            Bitmap card = BitmapFactory.decodeResource(getResources(), cardImagesD.getResourceId(i, -1));
+            Bitmap card = BitmapFactory.decodeResource(getResources(), cardImages.getResourceId(i, -1));
 
             // Every card gets a single-space caption.
             imageCards.add(new ImageItem(card, " "));
