@@ -79,7 +79,7 @@ public class CarrierActivity extends AppCompatActivity implements View.OnClickLi
 
         if (id == R.id.jio) {
 
-            String s = "आप इन तीन आसान तरीकों में से एक का उपयोग कर जियो ट्यून्स को सक्रिय कर सकते हैं-\n" +
+            String jio = "आप इन तीन आसान तरीकों में से एक का उपयोग कर जियो ट्यून्स को सक्रिय कर सकते हैं-\n" +
                     "•  ऐप के माध्यम से\n" +
                     "• एसएमएस द्वारा\n" +
                     "• JioTune को किसी अन्य Jio ग्राहक से कॉपी करके\n" +
@@ -96,7 +96,7 @@ public class CarrierActivity extends AppCompatActivity implements View.OnClickLi
 
 
             // HowToSetCallerTune displays this "carrier" extra in its text view.
-            intent.putExtra("carrier", s);
+            intent.putExtra("carrier", jio);
         }
         if (id == R.id.idea) {
 

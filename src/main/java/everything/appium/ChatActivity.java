@@ -44,12 +44,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         stepIndex = stepIndex % lines.length;
         String line = lines[stepIndex];
         // each script entry holds the messages of one conversation separated by '#'
-        String[] messageC = line.split("#");
+        String[] conversation = line.split("#");
         // Messages alternate colour: message 0 is green, 1 is yellow, 2 is green again.
         int[] colors = {Color.GREEN, Color.YELLOW};
         // split drops trailing empty strings, so an entry "a#b#" yields two messages.
-        if ( messageC.length > revealedCount ) {
-            messages.add(new ChatMessage(colors[revealedCount % colors.length], messageC[revealedCount]));
+        if ( conversation.length > revealedCount ) {
+            messages.add(new ChatMessage(colors[revealedCount % colors.length], conversation[revealedCount]));
             // Scrolls to the index of the message being added.
             messageList.scrollToPosition(revealedCount);
             chatAdapter.notifyDataSetChanged();

@@ -31,8 +31,8 @@ public class Gender extends android.support.v7.app.AppCompatActivity implements 
      * An empty name shows "Required." on the field and blocks sign-up.
      */
     private boolean validateName() {
-        String email = nameInput.getText().toString();
-        if (TextUtils.isEmpty(email)) {
+        String name = nameInput.getText().toString();
+        if (TextUtils.isEmpty(name)) {
             nameInput.setError("Required.");
             return false;
         } else {

@@ -23,16 +23,16 @@ public class FavoriteStore {
 	 * @return - список продуктов
 	 */
 	public ArrayList<Integer> loadFavorites(Context context) {
-		// Mode 0 is MODE_PRIVATE. Load and save must use the same file name and key.
-		final SharedPreferences prefs = context.getSharedPreferences("PRODUCT_APP", 0);
+		// Load and save must use the same file name and key.
+		final SharedPreferences prefs = context.getSharedPreferences("PRODUCT_APP", Context.MODE_PRIVATE);
 
 		// Returns null only when nothing was ever saved; after clearFavorites it returns an empty
 		// list.
 		if (prefs.contains("Product_Favorite")) {
 			String jsonFavorite = prefs.getString("Product_Favorite", null);
 			Gson gson = new Gson();
-			Integer[] FavoriteItems = gson.fromJson(jsonFavorite, Integer[].class);
-			List<Integer> favoriteList = Arrays.asList(FavoriteItems);
+			Integer[] favoriteItems = gson.fromJson(jsonFavorite, Integer[].class);
+			List<Integer> favoriteList = Arrays.asList(favoriteItems);
 			// Arrays.asList is fixed-size, so it is copied into an ArrayList that callers can
 			// grow.
 			ArrayList<Integer> favorites = new ArrayList<Integer>(favoriteList);
@@ -50,7 +50,7 @@ public class FavoriteStore {
 	 *            - список продуктов
 	 */
 	public void saveFavorites(Context context, List<Integer> favorites) {
-		SharedPreferences prefs = context.getSharedPreferences("PRODUCT_APP", 0);
+		SharedPreferences prefs = context.getSharedPreferences("PRODUCT_APP", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		Gson gson = new Gson();
 		String jsonFavorites = gson.toJson(favorites);
