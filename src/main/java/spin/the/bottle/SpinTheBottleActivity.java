@@ -482,9 +482,9 @@ public class SpinTheBottleActivity extends AppCompatActivity
         
         // Java's % keeps the sign of the left operand, so the seat tests below rely on a
         // non-negative spin count.
-        int spinCount = GameState.getInstance(this).getSpinCount() % playerCount;
+        int spinnerIndex = GameState.getInstance(this).getSpinCount() % playerCount;
         
-        if (spinCount == 0) {
+        if (spinnerIndex == 0) {
             int imageIndex = GameState.getInstance(this).getPlayerOneImageSeed() % imageSetSize;
             if (maleOnly.contains(0)) {
                 matchPlayerOneImage.setImageResource(maleOneImages.getResourceId(imageIndex, 0));
@@ -493,7 +493,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
             }
             // Replaces the 90 degrees set in onAnimationEnd with the matched seat's angle.
             bottleImage.setRotation(rotationAngles[selectedIndex]);
-        } else if (spinCount == 1) {
+        } else if (spinnerIndex == 1) {
             int imageIndex = GameState.getInstance(this).getPlayerTwoImageSeed() % imageSetSize;
             if (maleOnly.contains(1)) {
                 matchPlayerOneImage.setImageResource(maleTwoImages.getResourceId(imageIndex, 0));
@@ -501,7 +501,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
                 matchPlayerOneImage.setImageResource(playerTwoImages.getResourceId(imageIndex, 0));
             }
             bottleImage.setRotation(rotationAngles[selectedIndex]);
-        } else if (spinCount == 2) {
+        } else if (spinnerIndex == 2) {
             int imageIndex = GameState.getInstance(this).getPlayerThreeImageSeed() % imageSetSize;
             if (maleOnly.contains(2)) {
                 matchPlayerOneImage.setImageResource(maleThreeImages.getResourceId(imageIndex, 0));
@@ -509,7 +509,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
                 matchPlayerOneImage.setImageResource(playerThreeImages.getResourceId(imageIndex, 0));
             }
             bottleImage.setRotation(rotationAngles[selectedIndex]);
-        } else if (spinCount == 3) {
+        } else if (spinnerIndex == 3) {
             int imageIndex = GameState.getInstance(this).getPlayerSixImageSeed() % imageSetSize;
             if (maleOnly.contains(3)) {
                 matchPlayerOneImage.setImageResource(maleSixImages.getResourceId(imageIndex, 0));
@@ -517,7 +517,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
                 matchPlayerOneImage.setImageResource(playerSixImages.getResourceId(imageIndex, 0));
             }
             bottleImage.setRotation(rotationAngles[selectedIndex]);
-        } else if (spinCount == 4) {
+        } else if (spinnerIndex == 4) {
             String userPhotoPath = SessionTracker.getInstance(getApplicationContext()).getPhotoPath();
             if (userPhotoPath.length() > 2) {
                 matchPlayerOneImage.setImageURI(Uri.parse(userPhotoPath));
@@ -525,7 +525,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
                 matchPlayerOneImage.setImageResource(R.drawable.default_avata);
             }
             bottleImage.setRotation(rotationAngles[selectedIndex]);
-        } else if (spinCount == 5) {
+        } else if (spinnerIndex == 5) {
             int imageIndex = GameState.getInstance(this).getPlayerEightImageSeed() % imageSetSize;
             if (maleOnly.contains(5)) {
                 matchPlayerOneImage.setImageResource(maleEightImages.getResourceId(imageIndex, 0));
@@ -533,7 +533,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
                 matchPlayerOneImage.setImageResource(playerEightImages.getResourceId(imageIndex, 0));
             }
             bottleImage.setRotation(rotationAngles[selectedIndex]);
-        } else if (spinCount == 6) {
+        } else if (spinnerIndex == 6) {
             int imageIndex = GameState.getInstance(this).getPlayerSevenImageSeed() % imageSetSize;
             if (maleOnly.contains(6)) {
                 matchPlayerOneImage.setImageResource(maleSevenImages.getResourceId(imageIndex, 0));
@@ -541,7 +541,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
                 matchPlayerOneImage.setImageResource(playerSevenImages.getResourceId(imageIndex, 0));
             }
             bottleImage.setRotation(rotationAngles[selectedIndex]);
-        } else if (spinCount == 7) {
+        } else if (spinnerIndex == 7) {
             int imageIndex = GameState.getInstance(this).getPlayerFourImageSeed() % imageSetSize;
             if (maleOnly.contains(7)) {
                 matchPlayerOneImage.setImageResource(maleFourImages.getResourceId(imageIndex, 0));
@@ -552,7 +552,7 @@ public class SpinTheBottleActivity extends AppCompatActivity
         }
         
         // Only when the spinning player matched one of the seats above
-        if (spinCount >= 0) {
+        if (spinnerIndex >= 0) {
             setMatchPlayerTwoImage(selectedIndex, maleOnly);
         }
         // The left side belongs to the matched seat and the right side to the spinner. Each call
