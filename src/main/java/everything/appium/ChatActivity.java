@@ -106,8 +106,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        View convertView = getLayoutInflater().inflate(R.layout.rate_us, null);
-        adb.setView(convertView);
+        View rateUsView = getLayoutInflater().inflate(R.layout.rate_us, null);
+        adb.setView(rateUsView);
 
         dialog = adb.setTitle("Please rate this app !!").create();
 

@@ -9,7 +9,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -118,10 +117,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (id == R.id.read) {
 
-            Intent intent2 = new Intent(this, ChatActivity.class);
+            Intent intent = new Intent(this, ChatActivity.class);
                // Points travel as a String extra under the key "index".
-               intent2.putExtra("index",""+ PointsStore.getInstance(getApplicationContext()).getPoints());
-                startActivity(intent2);
+               intent.putExtra("index",""+ PointsStore.getInstance(getApplicationContext()).getPoints());
+                startActivity(intent);
         }
         // Clicks on the balance text match neither id and do nothing.
         if (id == R.id.imageButton) {
@@ -183,9 +182,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         balanceText.setText("Stars : " + PointsStore.getInstance(getApplicationContext()).getPoints() + "/-");
-        LayoutInflater i = getLayoutInflater();
-        View v = i.inflate(R.layout.rate_us, null);
-        rateUsBuilder.setView(v);
+        View rateUsView = getLayoutInflater().inflate(R.layout.rate_us, null);
+        rateUsBuilder.setView(rateUsView);
         rateUsDialog = rateUsBuilder.setTitle("Please rate this app !!").create();
 
         // This also holds at zero points, so the prompt appears before any points are earned.
@@ -194,9 +192,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             rateUsDialog.show();
         }
 
-        LayoutInflater ri = getLayoutInflater();
-        View rs = ri.inflate(R.layout.change_picture, null);
-        rulesBuilder.setView(rs);
+        View rulesView = getLayoutInflater().inflate(R.layout.change_picture, null);
+        rulesBuilder.setView(rulesView);
         rulesDialog = rulesBuilder.setTitle("Rules !!").create();
 
         readButton= findViewById(R.id.read);
